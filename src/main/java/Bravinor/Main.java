@@ -68,7 +68,7 @@ public class Main extends JavaPlugin {
         FileConfiguration c = getConfig();
         // Defaults are added and saved only when that file is absent, so this step never
         // overwrites an existing config.
-        if(!new File("plugins" + File.separator + "EntitySuppressor" + File.separator + "config.yml").exists()){
+        if(!new File("plugins" + File.separator + "Bravinor" + File.separator + "config.yml").exists()){
             c.addDefault("use_permissions_ex", false);
             c.addDefault("lang", "english");
             c.options().copyDefaults(true);
