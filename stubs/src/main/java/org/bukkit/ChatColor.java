@@ -4,7 +4,7 @@ package org.bukkit;
 public enum ChatColor {
     GREEN('a'), RED('c'), LIGHT_PURPLE('d'), RESET('r');
 
-    public static final char COLOR_CHAR = '\u00A7';
+    private static final char COLOR_CHAR = '\u00A7';
     private final char code;
 
     ChatColor(char code) {
