@@ -30,7 +30,7 @@ public class Main extends JavaPlugin {
         Logger logger = getLogger();
         // Only "English" and "Spanish" (any case) get a branch. Any other value logs nothing and
         // leaves pex false.
-        lang = c.getString("lang");
+        lang = c.getString("lang", "english");
         if(lang.equalsIgnoreCase("English")) {
             if(c.getBoolean("use_permissions_ex")) {
                 if(Bukkit.getServer().getPluginManager().getPlugin("PermissionsEx") == null) {

@@ -74,9 +74,16 @@ public class MainTest {
 
     @Test
     public void startWritesDefaultsAndRegistersTheCommand() throws Exception {
+        write(Paths.get("plugins", "EntitySuppressor", "config.yml"), "lang: spanish\n");
         start(null, false);
         assertEquals("use_permissions_ex: false\nlang: english\n", new String(Files.readAllBytes(CONFIG), StandardCharsets.UTF_8));
         assertTrue(server.getPlugin("Bravinor").isEnabled());
+        assertEquals("[CONSOLE] You must be a player to execute this command.", run("bravinor help"));
+    }
+
+    @Test
+    public void configWithoutLangStartsInEnglish() throws Exception {
+        start("use_permissions_ex: false\n", false);
         assertEquals("[CONSOLE] You must be a player to execute this command.", run("bravinor help"));
     }
 
