@@ -42,10 +42,6 @@ public class FileConfiguration {
         return values.containsKey(path) ? values.get(path) : defaults.get(path);
     }
 
-    public String getString(String path) {
-        return getString(path, null);
-    }
-
     /** The value as text, or def where the key and its default hold none. */
     public String getString(String path, String def) {
         Object value = get(path);
