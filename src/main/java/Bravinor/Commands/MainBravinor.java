@@ -34,10 +34,9 @@ public class MainBravinor implements CommandExecutor {
                 sender.sendMessage("You must be a player to execute this command.");
                 return false;
             }
-            Boolean mainHasPex = Main.pex;
             // With pex set, PermissionsEx is asked about bravinor.main. Otherwise the standard
             // Bukkit permission check is used.
-            if (mainHasPex) {
+            if (Main.pex) {
                 Player player = (Player) sender;
                 PermissionUser senderuser = PermissionsEx.getUser(player);
                 if (!senderuser.has("bravinor.main")) {
@@ -169,8 +168,7 @@ public class MainBravinor implements CommandExecutor {
                 sender.sendMessage("Debes ser un jugador para ejecutar este comando.");
                 return false;
             }
-            Boolean mainHasPex = Main.pex;
-            if (mainHasPex) {
+            if (Main.pex) {
                 Player player = (Player) sender;
                 PermissionUser senderuser = PermissionsEx.getUser(player);
                 if (!senderuser.has("bravinor.main")) {
