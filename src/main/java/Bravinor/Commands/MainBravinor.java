@@ -59,7 +59,7 @@ public class MainBravinor implements CommandExecutor {
             // Subcommand names are matched case-sensitively, and an unknown one sends no reply.
             switch (args[0]) {
                 case "help":
-                    sender.sendMessage(ChatColor.GREEN + "" + "──────────────────────────────\n" + "Bravinor the simple plugin manager for 1.12.2 Servers\n" + "Bravinor Discord: https://invite.example/community\n" + "For command help join our Discord" + "\n──────────────────────────────");
+                    sender.sendMessage(ChatColor.GREEN + "──────────────────────────────\n" + "Bravinor the simple plugin manager for 1.12.2 Servers\n" + "Bravinor Discord: https://invite.example/community\n" + "For command help join our Discord" + "\n──────────────────────────────");
                     break;
 
                 case "enable":
@@ -189,7 +189,7 @@ public class MainBravinor implements CommandExecutor {
 
             switch (args[0]) {
                 case "help":
-                    sender.sendMessage(ChatColor.GREEN + "" + "──────────────────────────────\n" + "Bravinor administrador de complementos simple para Servidores 1.12.2\n" + "Bravinor Discord: https://invite.example/community (solo inglés)\n" + "Para ayuda de comando únase a nuestra Discordia" + "\n──────────────────────────────");
+                    sender.sendMessage(ChatColor.GREEN + "──────────────────────────────\n" + "Bravinor administrador de complementos simple para Servidores 1.12.2\n" + "Bravinor Discord: https://invite.example/community (solo inglés)\n" + "Para ayuda de comando únase a nuestra Discordia" + "\n──────────────────────────────");
                     break;
 
                 case "enable":
