@@ -33,21 +33,16 @@ public abstract class JavaPlugin implements Plugin {
     public void onEnable() {
     }
 
-    public void onDisable() {
-    }
-
     public boolean isEnabled() {
         return enabled;
     }
 
-    /** The plugin counts as enabled (or disabled) before onEnable (or onDisable) runs. */
+    /** The plugin counts as enabled before onEnable runs. */
     public void setEnabled(boolean enabled) {
         if (this.enabled != enabled) {
             this.enabled = enabled;
             if (enabled) {
                 onEnable();
-            } else {
-                onDisable();
             }
         }
     }
